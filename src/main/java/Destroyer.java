@@ -1,0 +1,33 @@
+public final class Destroyer extends Enemy
+{
+	public Destroyer(int x,int y, int targetA,int targetB )
+	{
+		super(x,y,targetA,targetB, "ship1", 1);
+		
+		score = 300;
+	}
+	
+	public final void update()
+	{	
+		if(x < targetA - 5)// 0.8 is the pixels per frame
+		{
+			x += 0.8f;
+		}
+		else if(x > targetA + 5)
+		{
+			x -= 0.8f;			
+		}
+		
+						
+		if(y < targetB - 5)
+		{
+			y += 0.8f;			
+		}
+		else if(y > targetB + 5)
+		{
+			y -= 0.8f;			
+		}
+		
+		sprite.setPosition((int)x,(int)y);
+	}
+}

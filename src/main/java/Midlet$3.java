@@ -1,0 +1,3 @@
+public final class Midlet$3
+{
+}
