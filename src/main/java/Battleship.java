@@ -13,21 +13,21 @@ public final class Battleship extends Enemy
 	
 	public final void update()
 	{	
-		if(x < targetA - 5)
+		if(x < targetX - 5)
 		{
 			x += 0.2f;
 		}
-		else if(x > targetA + 5)
+		else if(x > targetX + 5)
 		{
 			x -= 0.2f;			
 		}
 						
-		if(y < targetB - 5)
+		if(y < targetY - 5)
 		{
 			y += 0.2f;
 			sprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
 		}
-		else if(y > targetB + 5)
+		else if(y > targetY + 5)
 		{
 			y -= 0.2f;
 			sprite.setTransform(Sprite.TRANS_NONE);

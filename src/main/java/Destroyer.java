@@ -9,21 +9,21 @@ public final class Destroyer extends Enemy
 	
 	public final void update()
 	{	
-		if(x < targetA - 5)// 0.8 is the pixels per frame
+		if(x < targetX - 5)// 0.8 is the pixels per frame
 		{
 			x += 0.8f;
 		}
-		else if(x > targetA + 5)
+		else if(x > targetX + 5)
 		{
 			x -= 0.8f;			
 		}
 		
 						
-		if(y < targetB - 5)
+		if(y < targetY - 5)
 		{
 			y += 0.8f;			
 		}
-		else if(y > targetB + 5)
+		else if(y > targetY + 5)
 		{
 			y -= 0.8f;			
 		}
