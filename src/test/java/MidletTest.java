@@ -50,7 +50,7 @@ public class MidletTest
 	@Test
 	public void campaignStartsWithTheBriefing()
 	{
-		GameScreen game = start(0);
+		start(0);
 		assertEquals(2, GameScreen.state);
 		walkBriefing(4);
 		assertEquals(1, GameScreen.state);
