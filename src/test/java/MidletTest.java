@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class MidletTest
 	{
 		if (midlet.gameScreen != null)
 			midlet.gameScreen.finished = true;
-		Phone.await("the main menu", () -> midlet.display.getCurrent() instanceof MainMenu);
+		awaitMenu();
 	}
 
 	@Test
@@ -44,7 +45,7 @@ public class MidletTest
 		Phone.press(RIGHT_SOFT);
 		Phone.await("the credits", () -> midlet.display.getCurrent() == midlet.creditsScreen);
 		Phone.press(Canvas.KEY_NUM1);
-		Phone.await("the main menu", () -> midlet.display.getCurrent() instanceof MainMenu);
+		awaitMenu();
 	}
 
 	@Test
@@ -84,7 +85,7 @@ public class MidletTest
 		assertEquals(1, (int) Phone.get(world, "levelNumber"));
 		assertEquals(1, (short) Phone.get(game.briefingScreen, "sceneIndex"));
 		assertEquals("1.txt repairs the shield", 4, (int) Phone.get(ship, "shieldHealth"));
-		assertTrue("1.txt restores a planet segment", ((javax.microedition.lcdui.game.Sprite) Phone.get(planet, "planetLeft")).isVisible());
+		assertTrue("1.txt restores a planet segment", ((Sprite) Phone.get(planet, "planetLeft")).isVisible());
 	}
 
 	@Test
@@ -99,7 +100,7 @@ public class MidletTest
 		walkBriefing(4);
 		die(game);
 		Phone.press(Canvas.KEY_POUND);
-		Phone.await("the main menu", () -> midlet.display.getCurrent() instanceof MainMenu);
+		awaitMenu();
 	}
 
 	@Test
@@ -111,7 +112,7 @@ public class MidletTest
 		Phone.set(world, "levelNumber", 3);
 		endLevel(world);
 		Phone.await("the end screen", () -> GameScreen.state == 4);
-		Phone.await("the main menu", () -> midlet.display.getCurrent() instanceof MainMenu);
+		awaitMenu();
 	}
 
 	@Test
@@ -122,6 +123,7 @@ public class MidletTest
 		GameWorld world = Phone.get(game, "playField");
 		Enemy[] enemies = { new Cruiser(GameWorld.halfWidth, 30, GameWorld.halfWidth, GameWorld.halfHeight), null, null, null };
 		Phone.set(world, "enemies", enemies);
+		// Past the schedule's end, as Onslaught goes on without one.
 		Phone.set(world, "spawnIndex", (short) 100);
 		Phone.await("play to take keys", () -> world.isRunning);
 		Phone.press(LEFT_SOFT);
@@ -139,6 +141,11 @@ public class MidletTest
 		assertEquals("straight back to play", 1, GameScreen.state);
 		die(game);
 		Phone.press(Canvas.KEY_STAR);
+		awaitMenu();
+	}
+
+	private void awaitMenu()
+	{
 		Phone.await("the main menu", () -> midlet.display.getCurrent() instanceof MainMenu);
 	}
 
