@@ -188,14 +188,7 @@ public class MidletTest
 	{
 		Enemy enemy = ((Enemy[]) Phone.get(Phone.get(game, "playField"), "enemies"))[0];
 		float y = enemy.y;
-		try
-		{
-			Thread.sleep(300);
-		}
-		catch (InterruptedException e)
-		{
-			throw new AssertionError(e);
-		}
+		Phone.sleep(300);
 		Image screen = Image.createImage(game.getWidth(), game.getHeight());
 		game.paint(screen.getGraphics());
 		int[] centre = new int[1];

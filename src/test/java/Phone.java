@@ -48,14 +48,19 @@ final class Phone
 		{
 			if (System.currentTimeMillis() > end)
 				fail("waited in vain for " + what);
-			try
-			{
-				Thread.sleep(10);
-			}
-			catch (InterruptedException e)
-			{
-				throw new AssertionError(e);
-			}
+			sleep(10);
+		}
+	}
+
+	static void sleep(long millis)
+	{
+		try
+		{
+			Thread.sleep(millis);
+		}
+		catch (InterruptedException e)
+		{
+			throw new AssertionError(e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +34,8 @@ public class RulesTest
 		Graphics g = Image.createImage(w, GameWorld.screenHeight).getGraphics();
 
 		// Turned nine steps right (ten with 6, one back with 4), a shot goes right, not up.
-		Enemy[] enemies = { new Cruiser(w - 15, cy, cx, cy), null, null, null };
+		Enemy target = new Cruiser(w - 15, cy, cx, cy);
+		Enemy[] enemies = { target, null, null, null };
 		Phone.set(world, "enemies", enemies);
 		turn(screen, world, Canvas.KEY_NUM6, 10);
 		turn(screen, world, Canvas.KEY_NUM4, 1);
@@ -44,6 +46,7 @@ public class RulesTest
 			world.updateGame();
 		}
 		assertEquals("a cruiser's score", 300, world.score);
+		assertNotSame(target, enemies[0]);
 		assertTrue("the next in the schedule", enemies[0] instanceof Cruiser);
 
 		// An enemy on the ship costs 250 and a shield point.
