@@ -2,9 +2,9 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Battleship extends Enemy
 {	
-	public Battleship(int x,int y, int targetA,int targetB )
+	public Battleship(int x,int y, int targetX,int targetY )
 	{
-		super(x,y,targetA,targetB,"battleship", 3);
+		super(x,y,targetX,targetY,"battleship", 3);
 		
 		score = 1000;
 		

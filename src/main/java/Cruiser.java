@@ -1,8 +1,8 @@
 public final class Cruiser extends Enemy
 {
-	public Cruiser(int x,int y, int targetA,int targetB )
+	public Cruiser(int x,int y, int targetX,int targetY )
 	{
-		super(x,y,targetA,targetB,"ship1", 1);
+		super(x,y,targetX,targetY,"ship1", 1);
 		
 		score = 300;
 	}

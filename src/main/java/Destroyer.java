@@ -1,8 +1,8 @@
 public final class Destroyer extends Enemy
 {
-	public Destroyer(int x,int y, int targetA,int targetB )
+	public Destroyer(int x,int y, int targetX,int targetY )
 	{
-		super(x,y,targetA,targetB, "ship1", 1);
+		super(x,y,targetX,targetY, "ship1", 1);
 		
 		score = 300;
 	}
