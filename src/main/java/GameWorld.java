@@ -43,7 +43,7 @@ public final class GameWorld{
 	private Enemy enemies[] = new Enemy[4];
 
 	//The obstacle
-	private Planet obstacles;
+	private Planet planet;
 
 	public int score;
 
@@ -262,7 +262,7 @@ public final class GameWorld{
 
 			spawnScheduledEnemy(3);
 			
-			obstacles = new Planet(halfWidth, halfHeight);
+			planet = new Planet(halfWidth, halfHeight);
 
 		}catch(IOException e){
 			e.printStackTrace();
@@ -297,7 +297,7 @@ public final class GameWorld{
 			int val = Integer.parseInt("" + ((char)is.read()));
 
 			ship.reduceBonus(val);
-			obstacles.restoreShields(val);
+			planet.restoreShields(val);
 		}catch(IOException e){
 			e.printStackTrace();
 		}
@@ -362,7 +362,7 @@ public final class GameWorld{
 					//Check a collision with obstacle.
 
 					//Returns 0 if no collision; 1 also grants a pickup.
-					pointVal = obstacles.absorbHit(enemies[i].sprite);
+					pointVal = planet.absorbHit(enemies[i].sprite);
 
 					if(pointVal != 0){
 						//Enemy destroyed, remove it.
@@ -401,7 +401,7 @@ public final class GameWorld{
 
 	//Rebuild the obstacle and restart the current level.
 	public final void nextLevel(){
-		obstacles = new Planet(halfWidth, halfHeight);
+		planet = new Planet(halfWidth, halfHeight);
 
 		levelNumber--;
 
@@ -532,7 +532,7 @@ public final class GameWorld{
 		stars[0].paint(g);
 		stars[1].paint(g);
 
-		obstacles.paint(g);
+		planet.paint(g);
 
 		//Delegate update and render of player ship and its bullets.
 		ship.render(g);

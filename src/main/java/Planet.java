@@ -37,9 +37,9 @@ public final class Planet
 		}
 	}
 	
-	public final int absorbHit( Sprite bullet )
+	public final int absorbHit( Sprite enemy )
 	{
-		if( bullet.collidesWith( planetMain, true ) )
+		if( enemy.collidesWith( planetMain, true ) )
 		{
 			// Something hit the planet's main body, destroy a shield segment
 			if( planetLeft.isVisible() )

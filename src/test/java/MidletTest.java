@@ -75,7 +75,7 @@ public class MidletTest
 		walkBriefing(4);
 		GameWorld world = Phone.get(game, "playField");
 		PlayerShip ship = Phone.get(world, "ship");
-		Planet planet = Phone.get(world, "obstacles");
+		Planet planet = Phone.get(world, "planet");
 		ship.checkShipHit(Phone.block(GameWorld.halfWidth, GameWorld.halfHeight));
 		planet.absorbHit(Phone.block(GameWorld.halfWidth, GameWorld.halfHeight));
 		endLevel(world);

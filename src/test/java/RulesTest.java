@@ -60,7 +60,7 @@ public class RulesTest
 		Phone.set(world, "ship", ship = new PlayerShip(-500, -500));
 		enemies[0] = new Cruiser(cx - 5, cy - 5, cx, cy);
 		world.updateGame();
-		Planet planet = Phone.get(world, "obstacles");
+		Planet planet = Phone.get(world, "planet");
 		assertFalse(((Sprite) Phone.get(planet, "planetLeft")).isVisible());
 		assertEquals(1, (int) Phone.get(ship, "bonusCount"));
 		assertEquals(50, world.score);
