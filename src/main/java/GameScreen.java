@@ -203,12 +203,12 @@ public final class GameScreen extends Canvas implements Runnable
 
 	/**
 	 * Restarts the level.. basicly resets the playefield object.
-	 * @see	{@link GameWorld#resetShip}, {@link GameWorld#nextLevel}
+	 * @see	{@link GameWorld#resetShip}, {@link GameWorld#restartLevel}
 	 */
 	private void restartRound()
 	{
 		playField.resetShip();
-		playField.nextLevel();
+		playField.restartLevel();
 
 		if (hasStarted == false)
 			briefingScreen.goBack();

@@ -400,7 +400,7 @@ public final class GameWorld{
 	}
 
 	//Rebuild the obstacle and restart the current level.
-	public final void nextLevel(){
+	public final void restartLevel(){
 		planet = new Planet(halfWidth, halfHeight);
 
 		levelNumber--;
