@@ -57,9 +57,9 @@ public final class GameScreen extends Canvas implements Runnable
 	 */
 	private boolean paused = false;
 	/**
-	 * Set by {@link #resume()}; the briefing screens are skipped
+	 * Set by {@link #startOnslaught()}; the briefing screens are skipped
 	 */
-	private boolean hasStarted = false;
+	private boolean onslaught = false;
 	/**
 	 * Tells the main menu when the game has exited..
 	 */
@@ -71,7 +71,7 @@ public final class GameScreen extends Canvas implements Runnable
 		{
 			this.setFullScreenMode(true);
 
-			if (hasStarted == false)
+			if (onslaught == false)
 			{
 				GameScreen.state = 2;
 			}
@@ -98,9 +98,9 @@ public final class GameScreen extends Canvas implements Runnable
 	/**
 	 * Starts play directly, without the briefing screens.
 	 */
-	public final void resume()
+	public final void startOnslaught()
 	{
-		hasStarted = true;
+		onslaught = true;
 		GameScreen.state = 1;
 		playField.enableRandomSpawning();
 	}
@@ -210,10 +210,10 @@ public final class GameScreen extends Canvas implements Runnable
 		playField.resetShip();
 		playField.restartLevel();
 
-		if (hasStarted == false)
+		if (onslaught == false)
 			briefingScreen.goBack();
 
-		state = hasStarted == false ? 2 : 1;
+		state = onslaught == false ? 2 : 1;
 
 		deathScreen = new DeathScreen();
 

@@ -63,7 +63,7 @@ public class Midlet extends MIDlet
 							setState(Midlet.this, 2);
 							display.setCurrent(loadingScreen);
 							gameScreen = new GameScreen();
-							gameScreen.resume();
+							gameScreen.startOnslaught();
 							gameScreen.startLoop();
 							display.setCurrent(gameScreen);
 
