@@ -59,8 +59,6 @@ public final class CreditsCanvas extends Canvas
 	
 	public CreditsCanvas()
 	{
-		String[] emptyLines = { "" };
-		
 		try
 		{
 			this.setFullScreenMode(true);
@@ -103,22 +101,16 @@ public final class CreditsCanvas extends Canvas
 		// Draw credits
 		if( timer > 100)
 		{
-			int j = 0;		
 			for( int i = 0; i < thanksLines.length; i++ )
 			{
-				g.drawString(thanksLines[i], this.getWidth()/2, 10 + (16 * j), Graphics.HCENTER | Graphics.TOP);
-				
-				j++;
+				g.drawString(thanksLines[i], this.getWidth()/2, 10 + (16 * i), Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 		else if( timer > 10 )
 		{
-			int j = 0;		
 			for( int i = 0; i < creditsLines.length; i++ )
 			{
-				g.drawString(creditsLines[i], this.getWidth()/2, 10 + (16 * j), Graphics.HCENTER | Graphics.TOP);
-				
-				j++;
+				g.drawString(creditsLines[i], this.getWidth()/2, 10 + (16 * i), Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 	}
@@ -166,9 +158,6 @@ public final class CreditsCanvas extends Canvas
 			explosionSprite.setVisible(false);
 		}
 		
-		if( timer > 180 )
-			return true;
-		else
-			return false;
+		return timer > 180;
 	}
 }

@@ -107,8 +107,7 @@ public final class GameScreen extends Canvas implements Runnable
 
 	public final void startLoop()
 	{
-		Thread thread;
-		(thread = new Thread(this)).start();
+		new Thread(this).start();
 	}
 
 	public final void run()
@@ -160,7 +159,7 @@ public final class GameScreen extends Canvas implements Runnable
 			repaint();
 			try
 			{
-				Thread.currentThread().sleep(10L);
+				Thread.sleep(10L);
 			}
 			catch (Exception exception) {}
 

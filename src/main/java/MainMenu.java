@@ -93,12 +93,9 @@ public final class MainMenu extends Canvas implements Runnable
 		g.setColor(255,255,255);
 		
 		// Draw menu items
-		int j = 0;		
 		for( int i = 0; i < menuItems.length; i++ )
 		{
-			g.drawString(menuItems[i], this.getWidth()/2, 90 + ((g.getFont().getHeight() * j) + 1), Graphics.HCENTER | Graphics.TOP);
-			
-			j++;
+			g.drawString(menuItems[i], this.getWidth()/2, 90 + ((g.getFont().getHeight() * i) + 1), Graphics.HCENTER | Graphics.TOP);
 		}
 		
 		// Draw taskbar

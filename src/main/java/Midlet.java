@@ -20,7 +20,6 @@ public class Midlet extends MIDlet
 
 	public Midlet()
 	{
-		Timer timer = new Timer();
 		new Midlet$1(this, null);
 		state = 0;
 	}
