@@ -59,7 +59,7 @@ public final class PlayerShip {
 			shield = new Sprite(Image.createImage("/img/ship/sheild.png"), 50, 20);
 			shield.setPosition(10, 0);
 		}catch(Exception e){
-			System . out . println ( "OMG" );
+			System.out.println("OMG");
 		}
 
 		shipSprite.setPosition(x - 15, y - 45);
@@ -306,8 +306,8 @@ public final class PlayerShip {
 	}
 
 	//Block recharge method.
-	public final void repairShield(int time){
-		shieldHealth += time;
+	public final void repairShield(int amount){
+		shieldHealth += amount;
 
 		if(shieldHealth > 4)
 			shieldHealth = 4;
@@ -332,8 +332,7 @@ public final class PlayerShip {
 			shieldHealth--;
 			shield.nextFrame();
 
-			shieldBroken = shieldHealth <= 0 ?
-							true : false;
+			shieldBroken = shieldHealth <= 0;
 			return true;
 		}
 
