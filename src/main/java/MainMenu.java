@@ -18,9 +18,9 @@ public final class MainMenu extends Canvas implements Runnable
 	public boolean onslaughtRequested = false;
 	
 	/**
-	 * Whether or not the softkey is down.
+	 * Whether or not the right softkey (About) is down.
 	 */
-	public static boolean leftSoftKeyDown = false;
+	public static boolean rightSoftKeyDown = false;
 	
 	private Image logoImage;
 	private Image taskbarImage;
@@ -137,11 +137,11 @@ public final class MainMenu extends Canvas implements Runnable
 		else
 		{
 			// Allow selection toggling
-			if(-1 == keyCode || 50 == keyCode) {
+			if(-1 == keyCode || Canvas.KEY_NUM2 == keyCode) {
 				position-=1;
 			}
 			
-			if(-2 == keyCode || 56 == keyCode) {
+			if(-2 == keyCode || Canvas.KEY_NUM8 == keyCode) {
 				position+=1;
 			}
 			
@@ -161,7 +161,7 @@ public final class MainMenu extends Canvas implements Runnable
 		
 		if( keyCode == -7 )
 		{
-			leftSoftKeyDown = true;
+			rightSoftKeyDown = true;
 		}
 		
 		this.repaint();
@@ -174,6 +174,6 @@ public final class MainMenu extends Canvas implements Runnable
 	{
 		startRequested = false;
 		onslaughtRequested = false;
-		leftSoftKeyDown = false;
+		rightSoftKeyDown = false;
 	}
 }

@@ -70,9 +70,9 @@ public class Midlet extends MIDlet
 							return;
 						}
 
-						if (MainMenu.leftSoftKeyDown)
+						if (MainMenu.rightSoftKeyDown)
 						{
-							MainMenu.leftSoftKeyDown = false;
+							MainMenu.rightSoftKeyDown = false;
 							setState(Midlet.this, 1);
 							display.setCurrent(creditsScreen);
 							return;
